@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysanex.R;
 import com.sysanex.db.models.AppStatic;
+import com.sysanex.db.models.Urls;
 import com.sysanex.db.models.ClaimStats;
 import com.sysanex.db.models.Users;
 import com.sysanex.http.conn.HttpGet;
@@ -154,7 +155,7 @@ public class ClaimStatus extends Fragment {
         clList = new ArrayList<>();
         Users users = AppStatic.getUsers();
         new HttpGet(getActivity())
-                .setUrl("https://pf-service.example/rest/source/claim_check_set.php")
+                .setUrl(Urls.CLAIM_CHECK)
                 .addParam("gcode", users.getGardenCode())
                 .and("pf_no", users.getPfNo())
                 .and("tp", params[spinnerPosition])

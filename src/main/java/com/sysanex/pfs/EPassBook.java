@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysanex.R;
 import com.sysanex.db.models.AppStatic;
+import com.sysanex.db.models.Urls;
 import com.sysanex.db.models.PfStmts;
 import com.sysanex.db.models.Users;
 import com.sysanex.http.conn.HttpGet;
@@ -169,7 +170,7 @@ public class EPassBook extends Fragment {
         btn_view.setVisibility(View.GONE);
 
         new HttpGet(getActivity())
-                .setUrl("https://pf-service.example/rest/source/e-passbook.php")
+                .setUrl(Urls.PASSBOOK)
                 .addParam("gcode", user.getGardenCode())
                 .and("pf_no", user.getPfNo())
                 .and("fy", fiscalYear)

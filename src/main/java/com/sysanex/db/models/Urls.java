@@ -8,9 +8,10 @@ public interface Urls {
     String BASIC_AUTH_PASS = "BASIC_AUTH_PASS_PLACEHOLDER";
 
     /**
-     * Every endpoint below is a path under BASE_URL, so changing it moves all requests.
+     * Every endpoint below is a path under BASE_URL, so changing it moves all requests. The
+     * system property sysanex.base_url sets it, for example to a server on this machine.
      */
-    String BASE_URL = "https://pf-service.example/rest/source";
+    String BASE_URL = System.getProperty("sysanex.base_url", "https://pf-service.example/rest/source");
     String SIGN_IN = BASE_URL + "/otp_sysanex.php";
     String OTP_RESP = BASE_URL + "/response_sysanex.php";
     String BALANCE = BASE_URL + "/bal_sysanex.php";

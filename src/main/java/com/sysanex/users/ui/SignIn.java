@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.sysanex.R;
 import com.sysanex.db.models.AppStatic;
+import com.sysanex.db.models.Urls;
 import com.sysanex.http.conn.HttpGet;
 import com.peasx.app.droidglobal.ui.util.FragmentOpener;
 
@@ -56,7 +57,7 @@ public class SignIn extends Fragment {
         // Exactly 10 characters is the only check. The characters themselves are not validated
         // here.
         if(phn.length() == 10){
-            new HttpGet(getActivity()).setUrl("https://pf-portal.example/rest/source/otp_sysanex.php")
+            new HttpGet(getActivity()).setUrl(Urls.SIGN_IN)
                     .addParam("mobile", phn)
                     .getResponse(object -> {
                 btnNext.setEnabled(false);

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.sysanex.R;
 import com.sysanex.db.connect.AppDatabase;
 import com.sysanex.db.models.AppStatic;
+import com.sysanex.db.models.Urls;
 import com.sysanex.db.models.Users;
 import com.sysanex.http.conn.HttpGet;
 import com.sysanex.start.AppStart;
@@ -77,7 +78,7 @@ public class VerifyOtp extends Fragment {
     private void setActions(){
         btnNext.setOnClickListener(view -> {
             String otp = ETextValue.getString(et_otp);
-            new HttpGet(getActivity()).setUrl("https://pf-portal.example/rest/source/response_sysanex.php")
+            new HttpGet(getActivity()).setUrl(Urls.OTP_RESP)
                     .addParam("mobile", phoneNo)
                     .and("otp", otp)
                     .loadResponse(resp -> {
