@@ -13,7 +13,7 @@ unpack() { # $1: aar path, $2: where its classes go
     [ -d "$dir" ] && return 1
     unzip -qo "$1" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -d "$2" -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -qqo "$jar" -d "$2" -x 'META-INF/*'
     done
     return 0
 }
