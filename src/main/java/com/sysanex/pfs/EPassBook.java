@@ -14,16 +14,19 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysanex.R;
+import com.sysanex.db.models.AppObserver;
 import com.sysanex.db.models.AppStatic;
 import com.sysanex.db.models.Urls;
 import com.sysanex.db.models.PfStmts;
 import com.sysanex.db.models.Users;
 import com.sysanex.http.conn.HttpGet;
 import com.sysanex.utils.FYChecker;
+import com.peasx.app.droidglobal.ui.util.FragmentOpener;
 import com.peasx.app.droidglobal.ui.util.FragmentTitle;
 import com.peasx.app.droidglobal.utils.Decimals;
 
@@ -103,6 +106,13 @@ public class EPassBook extends Fragment {
         // Changing the year only records it. The passbook is fetched when the view button is
         // pressed.
         btn_view.setOnClickListener(v -> loadData());
+        // The listed statements and the chosen year go to the PDF screen.
+        btn_download.setOnClickListener(v -> {
+            ViewModelProviders.of(getActivity()).get(AppObserver.class).getPfListObserver().setValue(pfList);
+            Bundle bundle = new Bundle();
+            bundle.putString("fyear", fiscalYear);
+            new FragmentOpener(getActivity()).Open(new EPassbookPDFs(), bundle);
+        });
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view,
