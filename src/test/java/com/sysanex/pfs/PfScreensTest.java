@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Environment;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -92,7 +94,7 @@ public class PfScreensTest extends AppTest {
         View[] pdfScreen = new View[1];
         main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
-            public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, android.os.Bundle state) {
+            public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, Bundle state) {
                 if (f instanceof EPassbookPDFs) pdfScreen[0] = v;
             }
         }, false);
@@ -187,7 +189,7 @@ public class PfScreensTest extends AppTest {
     }
 
     private static int count(String table) {
-        try (android.database.Cursor c = db().getOpenHelper().getReadableDatabase().query("SELECT COUNT(*) FROM " + table)) {
+        try (Cursor c = db().getOpenHelper().getReadableDatabase().query("SELECT COUNT(*) FROM " + table)) {
             c.moveToFirst();
             return c.getInt(0);
         }

@@ -2,6 +2,7 @@ package com.sysanex.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.Gravity;
 
@@ -39,7 +40,7 @@ public class HomeTest extends AppTest {
             idle();
             assertTrue(fragment(main) instanceof HomePage);
         }
-        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.menu_profile);
+        shadowOf(main).clickMenuItem(R.id.menu_profile);
         idle();
         assertTrue(fragment(main) instanceof Profile);
     }

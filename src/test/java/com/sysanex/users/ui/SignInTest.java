@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.widget.Button;
@@ -13,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.sysanex.AppTest;
 import com.sysanex.R;
+import com.sysanex.db.models.AppStatic;
 import com.sysanex.db.models.PfBalance;
 import com.sysanex.db.models.Users;
 import com.sysanex.start.AppStart;
@@ -39,7 +41,7 @@ public class SignInTest extends AppTest {
         storeMember("Ramen Gogoi", PHONE, "PF1001", "G01", "Green Valley Tea Estate");
         AppStart start = launch();
         assertTrue(start.isFinishing());
-        assertEquals("PF1001", com.sysanex.db.models.AppStatic.getUsers().getPfNo());
+        assertEquals("PF1001", AppStatic.getUsers().getPfNo());
         Main main = next(start, Main.class);
         assertTrue(fragment(main) instanceof HomePage);
         assertTrue(shows(main, "Ramen Gogoi"));
@@ -109,7 +111,7 @@ public class SignInTest extends AppTest {
     public void profileShowsUserAndSignOutClearsEveryTable() {
         Main main = openMain();
         db().getBalanceService().insert(new PfBalance());
-        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.menu_profile);
+        shadowOf(main).clickMenuItem(R.id.menu_profile);
         idle();
         assertTrue(fragment(main) instanceof Profile);
         for (String shown : new String[]{"Ramen Gogoi", PHONE, "G01", "Green Valley Tea Estate", "PF1001"}) {
