@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -31,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import stubs.StubPfServer;
@@ -46,6 +49,8 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(AppDatabase.class, "instance", null);
         AppObserver.pfListObserver = null;
         AppStatic.users = null;
+        // FileProvider keeps each authority's folders, which are new for each test's app
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     @After
@@ -114,6 +119,13 @@ public abstract class AppTest {
             idle();
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Runs the main looper until every request sent so far has been answered and handled. */
+    protected static void waitForReplies() throws InterruptedException {
+        NetRequest net = ReflectionHelpers.getStaticField(NetRequest.class, "instance");
+        Set<?> current = ReflectionHelpers.getField(ReflectionHelpers.getField(net, "requestQueue"), "mCurrentRequests");
+        waitUntil(current::isEmpty);
     }
 
     protected static void tap(Activity activity, int id) {

@@ -150,9 +150,10 @@ public class ClaimStatus extends Fragment {
         // The response handler shows it again.
         btn_view.setVisibility(View.GONE);
         progress.setVisibility(View.VISIBLE);
-        // The previous results are replaced rather than cleared. The response handler replaces the
-        // list again with the parsed claims.
+        // The previous results are dropped and the emptied list is shown. The response handler
+        // replaces the list again with the parsed claims.
         clList = new ArrayList<>();
+        rlist.setAdapter(new DataLoader());
         Users users = AppStatic.getUsers();
         new HttpGet(getActivity())
                 .setUrl(Urls.CLAIM_CHECK)

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
@@ -198,7 +199,7 @@ public class EPassBook extends Fragment {
         try {
 
             // The response must be a JSON array of objects. The deposit and withdrawal values are
-            // read as strings and then parsed as doubles.
+            // read as strings and then parsed as doubles; a row that is not a number ends the list.
             JSONArray jsonArray = new JSONArray(resp);
             pfList = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -216,8 +217,9 @@ public class EPassBook extends Fragment {
             }
             // The download section is offered only when at least one statement was parsed.
             layout_download.setVisibility(pfList.size() > 0 ? View.VISIBLE : View.GONE);
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
+            Toast.makeText(root.getContext(), "Could not read the e-Passbook. Please try again.", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -89,11 +89,11 @@ public class IndividualRecept_PDF extends Fragment {
         l_name.setText(users.getName());
         l_pf_no.setText(users.getPfNo());
         l_bal_prev_yr.setText(rcpt.getBal_prev_yr());
-        l_inc_amt.setText(rcpt.getIntt());
+        l_inc_amt.setText(rcpt.getInc_amt());
         l_cont_amount.setText(rcpt.getCamt());
-        int_amount.setText(rcpt.getInc_amt());
+        int_amount.setText(rcpt.getIntt());
         l_roa_amt.setText(rcpt.getRoa_amt());
-        l_advance_made.setText(rcpt.getRoa_amt());
+        l_advance_made.setText(rcpt.getFinal_adv());
     }
 
     private void openPdf() {

@@ -44,6 +44,7 @@ public class PdfCreator {
         document.finishPage(page);
 
         writeFile(fileName);
+        document.close();
     }
 
 
@@ -57,7 +58,9 @@ public class PdfCreator {
             if (file.exists()) {
                 file.delete();
             }
-            document.writeTo(new FileOutputStream(file));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                document.writeTo(out);
+            }
             // The viewer opens only after the write succeeds; an IOException skips it. An existing
             // file with the same name is replaced.
             openFile(file);

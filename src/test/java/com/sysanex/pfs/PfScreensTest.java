@@ -3,6 +3,7 @@ package com.sysanex.pfs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.sysanex.db.models.IndReceipt;
 import com.sysanex.db.models.PfBalance;
 import com.sysanex.http.pull.PullData;
 import com.sysanex.start.Main;
+import com.peasx.app.droidglobal.ui.util.FragmentOpener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,9 +37,27 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Calendar;
 
+import stubs.StubPfServer;
+
 /** Jobs 6 to 10 and 14: the PF screens and the background pull, against the stub PF server. */
 public class PfScreensTest extends AppTest {
     private static final String YEAR = "2025-04-01 - 2026-03-31";
+
+    private static Main openMainAsMemberWithGaps() {
+        return openMainAs("Bina Munda", "9000000003", "PF3003", "G01", "Green Valley Tea Estate");
+    }
+
+    private static String currentFiscalYear() {
+        Calendar now = Calendar.getInstance();
+        now.setTimeInMillis(System.currentTimeMillis());
+        int start = now.get(Calendar.MONTH) < Calendar.APRIL ? now.get(Calendar.YEAR) - 1 : now.get(Calendar.YEAR);
+        return start + "-" + (start + 1) % 100;
+    }
+
+    /** The receipts are kept by fiscal year, and the app asks for the current one. */
+    private static void serveThisYearsReceipt() {
+        StubPfServer.add("receipt|PF1001|G01|" + currentFiscalYear() + "|18600.50|Ramen Gogoi|14300.50|310.25|4800.50|1189.75|500.00|2500.00|18290.25");
+    }
 
     @Test
     public void storedBalanceShowsAndRefreshUpdatesThatRow() throws InterruptedException {
@@ -63,6 +83,30 @@ public class PfScreensTest extends AppTest {
     }
 
     @Test
+    public void aNewYearsBalanceIsStoredBesideTheLastYears() throws InterruptedException {
+        PfBalance lastYear = new PfBalance();
+        lastYear.setFyear("2024-04-01 - 2025-03-31");
+        lastYear.setBalance(40000);
+        db().getBalanceService().insert(lastYear);
+        Main main = openMain();
+        tap(main, R.id.layout_pf_balance);
+        tap(main, R.id.btn_refresh);
+        waitUntil(() -> main.findViewById(R.id.btn_refresh).isEnabled());
+        assertEquals(2, count("PF_BALANCE"));
+        assertEquals(45210.75, db().getBalanceService().getBalance(YEAR).getBalance(), 0.001);
+        assertEquals(40000, db().getBalanceService().getBalance(lastYear.getFyear()).getBalance(), 0.001);
+    }
+
+    @Test
+    public void balanceReplyWithoutAnAmountStoresNothing() throws InterruptedException {
+        Main main = openMainAsMemberWithGaps();
+        tap(main, R.id.layout_pf_balance);
+        waitForReplies();
+        assertEquals("0.00", text(main, R.id.l_balance));
+        assertNull(db().getBalanceService().getBalance());
+    }
+
+    @Test
     public void missingBalanceIsPulledStoredAndShown() throws InterruptedException {
         Main main = openMain();
         tap(main, R.id.layout_pf_balance);
@@ -77,10 +121,7 @@ public class PfScreensTest extends AppTest {
         tap(main, R.id.layout_passbook);
         Spinner years = main.findViewById(R.id.spinner);
         assertEquals("2021-22", years.getItemAtPosition(0));
-        Calendar now = Calendar.getInstance();
-        now.setTimeInMillis(System.currentTimeMillis());
-        int start = now.get(Calendar.MONTH) < Calendar.APRIL ? now.get(Calendar.YEAR) - 1 : now.get(Calendar.YEAR);
-        assertEquals(start + "-" + (start + 1) % 100, years.getItemAtPosition(years.getCount() - 1));
+        assertEquals(currentFiscalYear(), years.getItemAtPosition(years.getCount() - 1));
 
         tap(main, R.id.btn_view);
         RecyclerView list = main.findViewById(R.id.list_view);
@@ -129,12 +170,23 @@ public class PfScreensTest extends AppTest {
     }
 
     @Test
+    public void passbookRowWithoutAnAmountEndsTheListWithoutDownload() throws InterruptedException {
+        Main main = openMainAsMemberWithGaps();
+        tap(main, R.id.layout_passbook);
+        tap(main, R.id.btn_view);
+        waitForReplies();
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.list_view)).getAdapter().getItemCount());
+        assertEquals(View.GONE, main.findViewById(R.id.layout_download).getVisibility());
+    }
+
+    @Test
     public void receiptShowsStoredAmountsThenTheFreshOne() throws InterruptedException {
         IndReceipt stored = new IndReceipt();
         stored.setId(100);
         stored.setBal_co("1.00");
         stored.setBal_co1("2.00");
         db().getRcptService().insert(stored);
+        serveThisYearsReceipt();
         Main main = openMain();
         main.findViewById(R.id.layout_recpt).performClick();
         // the screen opens without running the looper, where the fresh receipt is delivered
@@ -147,6 +199,25 @@ public class PfScreensTest extends AppTest {
             assertEquals(expected[i], text(main, amounts[i]));
         }
         assertEquals("18600.50", db().getRcptService().getReceipt().getBal_co());
+    }
+
+    @Test
+    public void receiptPdfLabelsEachAmountFromItsOwnField() {
+        IndReceipt receipt = new IndReceipt();
+        receipt.setInc_amt("310.25");
+        receipt.setIntt("1189.75");
+        receipt.setRoa_amt("500.00");
+        receipt.setFinal_adv("2500.00");
+        Main main = openMain();
+        new AppObserver().getIndReceipt().setValue(receipt);
+        Bundle year = new Bundle();
+        year.putString("fyear", "2025-26");
+        new FragmentOpener(main).Open(new IndividualRecept_PDF(), year);
+        idle();
+        assertEquals("310.25", text(main, R.id.l_inc_amt));
+        assertEquals("1189.75", text(main, R.id.int_amount));
+        assertEquals("500.00", text(main, R.id.l_roa_amt));
+        assertEquals("2500.00", text(main, R.id.l_advance_made));
     }
 
     @Test
@@ -169,6 +240,18 @@ public class PfScreensTest extends AppTest {
     }
 
     @Test
+    public void viewingAgainEmptiesTheShownClaimsUntilTheReply() throws InterruptedException {
+        Main main = openMainAsMemberWithGaps();
+        tap(main, R.id.layout_claim);
+        RecyclerView list = main.findViewById(R.id.rlist);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        idle();
+        main.findViewById(R.id.btn_view).performClick();
+        list.scrollBy(0, 2000);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
     public void memberWithoutClaimsGetsAnEmptyList() throws InterruptedException {
         Main main = openMainAs("Lakhi Tanti", "9123456780", "PF2002", "G02", "Hill Top Tea Estate");
         tap(main, R.id.layout_claim);
@@ -178,6 +261,7 @@ public class PfScreensTest extends AppTest {
 
     @Test
     public void mainStartsThePullThatStoresBalanceClaimsAndReceipt() throws InterruptedException {
+        serveThisYearsReceipt();
         openMain();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(PullData.class.getName(), service.getComponent().getClassName());

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey;
 @Entity(tableName = "tbl_pf_balance")
 public class PfBalance {
     /**
-     * Pull_Balance inserts new objects without calling setId, so they keep this default of 1.
+     * Pull_Balance sets 0 before it inserts, so that a new period gets a generated key.
      */
     @PrimaryKey
     private long id = 1;

@@ -35,8 +35,14 @@ public class Pull_Balance {
         new HttpGet(context).setUrl(Urls.BALANCE)
                 .addParam("pf_no", users.getPfNo()).and("gcode", users.getGardenCode())
                 .getResponse(response -> {
-                    parseJson(response);
-                    runnable.run();
+                    try {
+                        parseJson(response);
+                        runnable.run();
+                    } catch (NumberFormatException e) {
+                        // A balance that is not a number stores nothing, and runnable does not run,
+                        // as when the request fails.
+                        Log.d(AppStatic.APP_LOG, e.toString());
+                    }
                 });
     }
 
@@ -47,6 +53,8 @@ public class Pull_Balance {
             String endDate = response.has("end_date") ? response.getString("end_date") : "";
 
             PfBalance pf_balance = new PfBalance();
+            // Id 0 lets the insert generate a key, so each period gets its own row.
+            pf_balance.setId(0);
             // The lookup key is "start - end"; for example, start "A" and end "B" give "A - B".
             pf_balance.setFyear(startDate+" - "+endDate);
             pf_balance.setBalance(Double.parseDouble(balance));

@@ -9,6 +9,7 @@ import com.sysanex.db.models.IndReceipt;
 import com.sysanex.db.models.Urls;
 import com.sysanex.db.models.Users;
 import com.sysanex.http.conn.HttpGet;
+import com.sysanex.utils.FYChecker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +37,7 @@ public class Pull_Receipt {
         httpGet.setUrl(Urls.IND_RECEIPT)
                 .addParam("gcode", users.getGardenCode())
                 .and("pf_no", users.getPfNo())
-                .and("fy", "2021-22")
+                .and("fy", new FYChecker().getFiscalYear())
                 .getResponse(response -> {
                     parseJson(response);
                     runnable.run();

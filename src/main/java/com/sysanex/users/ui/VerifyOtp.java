@@ -182,6 +182,15 @@ public class VerifyOtp extends Fragment {
         task.scheduleAtFixedRate(tTask, 0, 1000);
     }
 
+    @Override
+    public void onDestroy(){
+        super.onDestroy();
+        // the countdown must not outlive the screen
+        if(task != null){
+            task.cancel();
+        }
+    }
+
     private void showCounter(){
         // Reaching 0 only stops the timer and asks for a manual retry. Nothing is resent from
         // here.
