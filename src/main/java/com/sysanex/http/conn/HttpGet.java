@@ -74,8 +74,8 @@ public class HttpGet {
             }
         };
 
-        // The arguments are initial timeout 0 ms, one retry, and backoff multiplier 1.0.
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        // An initial timeout of 0 ms, with Volley's default retry count and backoff multiplier.
+        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The tag lets the queue cancel these requests as a group.
         request.setTag(NetRequest.TAG);
         NetRequest.getInstance(context).addToRequestQueue(request);
@@ -106,7 +106,7 @@ public class HttpGet {
             }
         };
 
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setTag(NetRequest.TAG);
         NetRequest.getInstance(context).addToRequestQueue(request);
     }
