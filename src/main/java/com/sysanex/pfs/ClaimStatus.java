@@ -70,8 +70,8 @@ public class ClaimStatus extends Fragment {
     }
 
     private void setSpinner() {
-        String[] months = new String[]{"PF Advance", "PF Settlement"};
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, months);
+        String[] claimTypes = new String[]{"PF Advance", "PF Settlement"};
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, claimTypes);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
         // Picking an item only records its position. The query runs when the view button is

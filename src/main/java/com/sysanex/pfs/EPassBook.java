@@ -204,14 +204,14 @@ public class EPassBook extends Fragment {
             pfList = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.getJSONObject(i);
-                String categ = object.has("particulars") ? object.getString("particulars") : "";
-                String deps = object.has("deposits") ? object.getString("deposits") : "";
-                String wth = object.has("withdrawal") ? object.getString("withdrawal") : "";
+                String particulars = object.has("particulars") ? object.getString("particulars") : "";
+                String deposits = object.has("deposits") ? object.getString("deposits") : "";
+                String withdrawal = object.has("withdrawal") ? object.getString("withdrawal") : "";
 
                 PfStmts stmts = new PfStmts();
-                stmts.setParticulars(categ);
-                stmts.setDeposit(Double.parseDouble(deps));
-                stmts.setWithdraw(Double.parseDouble(wth));
+                stmts.setParticulars(particulars);
+                stmts.setDeposit(Double.parseDouble(deposits));
+                stmts.setWithdraw(Double.parseDouble(withdrawal));
                 pfList.add(stmts);
                 rlist.setAdapter(new DataLoader());
             }

@@ -29,13 +29,13 @@ public class VH_EPassbook_Items extends RecyclerView.ViewHolder{
 
     }
 
-    public void setData(PfStmts list) {
+    public void setData(PfStmts stmts) {
 
             // The header occupies adapter position 0, so the first statement shows "1". This
             // matches the i + 1 numbering in EPassBook_PDF.
             list_item_1.setText(String.valueOf(getAdapterPosition()));
-            list_item_2.setText(list.getParticulars());
-            list_item_3.setText(Decimals.get2(list.getDeposit()));
-            list_item_4.setText(Decimals.get2(list.getWithdraw()));
+            list_item_2.setText(stmts.getParticulars());
+            list_item_3.setText(Decimals.get2(stmts.getDeposit()));
+            list_item_4.setText(Decimals.get2(stmts.getWithdraw()));
     }
 }

@@ -53,15 +53,15 @@ public class AboutMsn extends Fragment {
 
         l_text.setText(missionText);
 
-        String vissionHead = "VISSION";
+        String visionHead = "VISSION";
 
-        l_headline2.setText(vissionHead);
+        l_headline2.setText(visionHead);
 
-        String vissionText = "* Our primary mission is to provide wide range of social security benefit to the tea garden workers and employees  working in the state of Assam.\n\n* To extend " +
+        String visionText = "* Our primary mission is to provide wide range of social security benefit to the tea garden workers and employees  working in the state of Assam.\n\n* To extend " +
                 "coverage of benefits under different schemes under Assam Tea Employees Provident Fund Organisation to all workers in the Tea Plantation/ Factories.\n\n" +
                 "* This organisation is committed to provide an efficient and convenient system to ensure that employers  meet their responsibility " +
                 "and moral obligations of contributing to the ATEPFO for their employees.\n\n* To provide timely services for settlement of claims etc.";
 
-        l_text2.setText(vissionText);
+        l_text2.setText(visionText);
     }
 }

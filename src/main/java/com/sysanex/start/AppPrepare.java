@@ -26,7 +26,7 @@ public class AppPrepare extends Fragment {
     View root;
     ProgressBar progress;
     Button btnRetry;
-    TextView L_Massage;
+    TextView L_Message;
     Users user;
 
     @androidx.annotation.Nullable
@@ -42,7 +42,7 @@ public class AppPrepare extends Fragment {
     private void init(){
         progress = root.findViewById(R.id.progress);
         btnRetry = root.findViewById(R.id.btn_tryAgain);
-        L_Massage = root.findViewById(R.id.L_Message);
+        L_Message = root.findViewById(R.id.L_Message);
         checkDefault();
     }
 

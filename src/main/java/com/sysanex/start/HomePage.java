@@ -106,18 +106,18 @@ public class HomePage extends Fragment {
             fragmentOpener.Open(new BalanceCheck());
         });
         layout_passbook.setOnClickListener(view -> {
-            FragmentOpener fragment = new FragmentOpener(getActivity());
-            fragment.Open(new EPassBook());
+            FragmentOpener fragmentOpener = new FragmentOpener(getActivity());
+            fragmentOpener.Open(new EPassBook());
         });
 
         layout_recpt.setOnClickListener(view -> {
-            FragmentOpener fragment = new FragmentOpener(getActivity());
-            fragment.Open(new IndividualRecept());
+            FragmentOpener fragmentOpener = new FragmentOpener(getActivity());
+            fragmentOpener.Open(new IndividualRecept());
         });
 
         layout_claim.setOnClickListener(view -> {
-            FragmentOpener fragment = new FragmentOpener(getActivity());
-            fragment.Open(new ClaimStatus());
+            FragmentOpener fragmentOpener = new FragmentOpener(getActivity());
+            fragmentOpener.Open(new ClaimStatus());
 
         });
 

@@ -18,14 +18,14 @@ public class BitmapCreator {
     public Bitmap getBitmapFromView(View view) {
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
-        int dpWidth = displayMetrics.widthPixels;
-        int dpHeight = displayMetrics.heightPixels;
+        int pxWidth = displayMetrics.widthPixels;
+        int pxHeight = displayMetrics.heightPixels;
 
 
         // Both sides are forced EXACTLY to the display size in raw pixels, so the bitmap always
         // matches the screen and taller content is cut off.
-        view.measure(View.MeasureSpec.makeMeasureSpec(dpWidth, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(dpHeight, View.MeasureSpec.EXACTLY));
+        view.measure(View.MeasureSpec.makeMeasureSpec(pxWidth, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(pxHeight, View.MeasureSpec.EXACTLY));
 
         // Measure and layout must come before drawing, since a view that is not attached has no
         // size of its own.

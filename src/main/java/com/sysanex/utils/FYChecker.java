@@ -24,9 +24,9 @@ public class FYChecker {
         // list ends at the current year, inclusive.
         while (!fiscalList.get(fiscalList.size() - 1).equals(currentFY)) {
             String[] years = baseYear.split("-");
-            int a = Integer.parseInt(years[0]);
-            int b = Integer.parseInt(years[1]);
-            fiscalList.add((a + counter) + "-" + (b + counter));
+            int startYear = Integer.parseInt(years[0]);
+            int endYear = Integer.parseInt(years[1]);
+            fiscalList.add((startYear + counter) + "-" + (endYear + counter));
             counter++;
         }
         return fiscalList;

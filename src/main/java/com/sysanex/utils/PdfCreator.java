@@ -51,8 +51,8 @@ public class PdfCreator {
     private void writeFile(String fileName) {
         // App-specific external Downloads folder, whose files are removed when the app is
         // uninstalled.
-        File root = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        File file = new File(root.getPath() + "/" + fileName);
+        File folder = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        File file = new File(folder.getPath() + "/" + fileName);
 
         try {
             if (file.exists()) {

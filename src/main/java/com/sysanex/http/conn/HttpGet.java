@@ -29,8 +29,8 @@ public class HttpGet {
         this.context = context;
     }
 
-    public HttpGet setUrl(String Url) {
-        this.url = Url;
+    public HttpGet setUrl(String url) {
+        this.url = url;
         return this;
     }
 
@@ -53,12 +53,12 @@ public class HttpGet {
     }
 
 
-    public void getResponse(final GetCallback calback) {
+    public void getResponse(final GetCallback callback) {
         networkError = new NetworkError(context);
         Log.d(NetRequest.TAG, url);
 
-        // Errors go to NetworkError, so calback runs only for a successful response.
-        Response.Listener<JSONObject> listener = response -> calback.onSuccess(response);
+        // Errors go to NetworkError, so callback runs only for a successful response.
+        Response.Listener<JSONObject> listener = response -> callback.onSuccess(response);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, listener, networkError) {
             @Override
             public Map<String, String> getHeaders() {

@@ -61,14 +61,14 @@ public class Pull_Balance {
 
             // If this period already has a row, it is updated in place, so repeated pulls do not
             // duplicate it.
-            PfBalance pfBalance = AppDatabase.getAppDatabase(context)
+            PfBalance storedBalance = AppDatabase.getAppDatabase(context)
                     .getBalanceService().getBalance(pf_balance.getFyear());
-            if (pfBalance == null) {
+            if (storedBalance == null) {
                 AppDatabase.getAppDatabase(context).getBalanceService()
                         .insert(pf_balance);
             } else {
-                pfBalance.setBalance(Double.parseDouble(balance));
-                AppDatabase.getAppDatabase(context).getBalanceService().update(pfBalance);
+                storedBalance.setBalance(Double.parseDouble(balance));
+                AppDatabase.getAppDatabase(context).getBalanceService().update(storedBalance);
             }
         } catch (JSONException e) {
             // JSON errors are only logged, and the caller still runs runnable afterwards.

@@ -69,8 +69,8 @@ public class SignIn extends Fragment {
                 // same key.
                 Bundle bundle = new Bundle();
                 bundle.putString("phoneNo", phn);
-                FragmentOpener fragment = new FragmentOpener(getActivity());
-                fragment.Open(new VerifyOtp(), bundle);
+                FragmentOpener fragmentOpener = new FragmentOpener(getActivity());
+                fragmentOpener.Open(new VerifyOtp(), bundle);
             });
         }
         else{

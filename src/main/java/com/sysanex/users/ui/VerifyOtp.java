@@ -41,8 +41,8 @@ public class VerifyOtp extends Fragment {
     TextView l_phone_no, l_msg;
 
     String phoneNo;
-    TimerTask tTask;
-    Timer task;
+    TimerTask timerTask;
+    Timer timer;
     /**
      * Seconds left on the countdown. showCounter lowers it by one on each tick.
      */
@@ -131,11 +131,11 @@ public class VerifyOtp extends Fragment {
                 // Only a positive id counts as stored. Only then is the countdown stopped and the
                 // app restarted.
                 if(id > 0){
-                    if(task != null){
-                        task.cancel();
+                    if(timer != null){
+                        timer.cancel();
                     }
-                    if(tTask != null){
-                        tTask.cancel();
+                    if(timerTask != null){
+                        timerTask.cancel();
                     }
                     Log.d(AppStatic.APP_LOG, usr.getName());
                     // Start-up runs again from AppStart with the user now stored.
@@ -147,11 +147,11 @@ public class VerifyOtp extends Fragment {
                 // A rejected code also ends the countdown. The button stays enabled, so the user
                 // can correct the code and send again.
                 l_msg.setText("Invalid OTP or phone number");
-                if(task != null){
-                    task.cancel();
+                if(timer != null){
+                    timer.cancel();
                 }
-                if(tTask != null){
-                    tTask.cancel();
+                if(timerTask != null){
+                    timerTask.cancel();
                 }
             }
 
@@ -164,7 +164,7 @@ public class VerifyOtp extends Fragment {
 
 
     private void runCounter(){
-        tTask = new TimerTask() {
+        timerTask = new TimerTask() {
             @Override
             public void run() {
                 // the fragment may already be detached when the timer fires
@@ -176,18 +176,18 @@ public class VerifyOtp extends Fragment {
                 }
             }
         };
-        task = new Timer();
+        timer = new Timer();
         // The first tick is immediate, then one every 1000 ms. Starting from 60, the last number
         // shown is 1, and the failure message comes on the 61st tick, about 60 s in.
-        task.scheduleAtFixedRate(tTask, 0, 1000);
+        timer.scheduleAtFixedRate(timerTask, 0, 1000);
     }
 
     @Override
     public void onDestroy(){
         super.onDestroy();
         // the countdown must not outlive the screen
-        if(task != null){
-            task.cancel();
+        if(timer != null){
+            timer.cancel();
         }
     }
 
@@ -196,11 +196,11 @@ public class VerifyOtp extends Fragment {
         // here.
         if(counter <= 0){
             l_msg.setText("Verification failed. Enter code manually or retry");
-            if(task != null){
-                task.cancel();
+            if(timer != null){
+                timer.cancel();
             }
-            if(tTask != null){
-                tTask.cancel();
+            if(timerTask != null){
+                timerTask.cancel();
             }
         }
         else{
