@@ -68,7 +68,7 @@ public class IndividualRecept_PDF extends Fragment {
 
     private void setData() {
         // This reads the shared receipt. On first use the holder starts with a fresh IndReceipt.
-        rcpt = (IndReceipt) observer.getIndReceipt().getValue();
+        rcpt = observer.getIndReceipt().getValue();
         // the year ends on 31 March of the fiscal year's second (two-digit) part
         String[] years = fiscalYear.split("-");
         // For example, "2021-22" gives "31-03-2022".

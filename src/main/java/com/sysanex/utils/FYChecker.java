@@ -35,16 +35,15 @@ public class FYChecker {
 
     public String getFiscalYear() {
         String fiscalYear;
-        long date = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(date);
+        calendar.setTimeInMillis(System.currentTimeMillis());
 
         String[] fieldBits = sdf.format(calendar.getTime()).split("-");
         String monthStr = fieldBits[0];
         String year = fieldBits[1];
 
-        int intMonth = Integer.valueOf(monthStr);
-        int fY = Integer.valueOf(year);
+        int intMonth = Integer.parseInt(monthStr);
+        int fY = Integer.parseInt(year);
 
         // Fiscal years start in April, so January to March belong to the previous year; February
         // 2024 gives "2023-24".
@@ -53,7 +52,7 @@ public class FYChecker {
             fiscalYear = (fY - 1) + "-" + (Integer.parseInt(String.valueOf(fY - 1).substring(2)) + 1);
         } else {
             // 04 - 12   - 2021  =  2021-22
-            fiscalYear = (fY) + "-" + (Integer.parseInt(String.valueOf(fY).substring(2)) + 1);
+            fiscalYear = fY + "-" + (Integer.parseInt(String.valueOf(fY).substring(2)) + 1);
         }
 
         return fiscalYear;

@@ -18,7 +18,7 @@ public class J_Claims {
      */
     ArrayList<ClaimStats> claimList = new ArrayList<>();
 
-    public J_Claims(){};
+    public J_Claims(){}
 
     public ArrayList<ClaimStats> getList(String json){
         JSONArray array = null;

@@ -155,8 +155,7 @@ public final class DO_Receipt_Impl implements DO_Receipt {
     this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM IND_RECEIPT";
-        return _query;
+        return "DELETE FROM IND_RECEIPT";
       }
     };
   }
@@ -234,37 +233,17 @@ public final class DO_Receipt_Impl implements DO_Receipt {
       final IndReceipt _result;
       if(_cursor.moveToFirst()) {
         _result = new IndReceipt();
-        final long _tmpId;
         // A NULL id reads as 0, while the text columns keep NULL as null.
-        _tmpId = _cursor.getLong(_cursorIndexOfId);
-        _result.setId(_tmpId);
-        final String _tmpBal_co;
-        _tmpBal_co = _cursor.getString(_cursorIndexOfBalCo);
-        _result.setBal_co(_tmpBal_co);
-        final String _tmpName;
-        _tmpName = _cursor.getString(_cursorIndexOfName);
-        _result.setName(_tmpName);
-        final String _tmpBal_prev_yr;
-        _tmpBal_prev_yr = _cursor.getString(_cursorIndexOfBalPrevYr);
-        _result.setBal_prev_yr(_tmpBal_prev_yr);
-        final String _tmpInc_amt;
-        _tmpInc_amt = _cursor.getString(_cursorIndexOfIncAmt);
-        _result.setInc_amt(_tmpInc_amt);
-        final String _tmpCamt;
-        _tmpCamt = _cursor.getString(_cursorIndexOfCamt);
-        _result.setCamt(_tmpCamt);
-        final String _tmpIntt;
-        _tmpIntt = _cursor.getString(_cursorIndexOfIntt);
-        _result.setIntt(_tmpIntt);
-        final String _tmpRoa_amt;
-        _tmpRoa_amt = _cursor.getString(_cursorIndexOfRoaAmt);
-        _result.setRoa_amt(_tmpRoa_amt);
-        final String _tmpFinal_adv;
-        _tmpFinal_adv = _cursor.getString(_cursorIndexOfFinalAdv);
-        _result.setFinal_adv(_tmpFinal_adv);
-        final String _tmpBal_co1;
-        _tmpBal_co1 = _cursor.getString(_cursorIndexOfBalCo1);
-        _result.setBal_co1(_tmpBal_co1);
+        _result.setId(_cursor.getLong(_cursorIndexOfId));
+        _result.setBal_co(_cursor.getString(_cursorIndexOfBalCo));
+        _result.setName(_cursor.getString(_cursorIndexOfName));
+        _result.setBal_prev_yr(_cursor.getString(_cursorIndexOfBalPrevYr));
+        _result.setInc_amt(_cursor.getString(_cursorIndexOfIncAmt));
+        _result.setCamt(_cursor.getString(_cursorIndexOfCamt));
+        _result.setIntt(_cursor.getString(_cursorIndexOfIntt));
+        _result.setRoa_amt(_cursor.getString(_cursorIndexOfRoaAmt));
+        _result.setFinal_adv(_cursor.getString(_cursorIndexOfFinalAdv));
+        _result.setBal_co1(_cursor.getString(_cursorIndexOfBalCo1));
       } else {
         _result = null;
       }

@@ -157,25 +157,13 @@ public final class DO_Users_Impl implements DO_Users {
       final Users _result;
       if(_cursor.moveToFirst()) {
         _result = new Users();
-        final long _tmpId;
         // getLong gives 0 for a NULL id, while the string columns keep NULL as null.
-        _tmpId = _cursor.getLong(_cursorIndexOfId);
-        _result.setId(_tmpId);
-        final String _tmpName;
-        _tmpName = _cursor.getString(_cursorIndexOfName);
-        _result.setName(_tmpName);
-        final String _tmpPhoneNo;
-        _tmpPhoneNo = _cursor.getString(_cursorIndexOfPhoneNo);
-        _result.setPhoneNo(_tmpPhoneNo);
-        final String _tmpPfNo;
-        _tmpPfNo = _cursor.getString(_cursorIndexOfPfNo);
-        _result.setPfNo(_tmpPfNo);
-        final String _tmpGardenName;
-        _tmpGardenName = _cursor.getString(_cursorIndexOfGardenName);
-        _result.setGardenName(_tmpGardenName);
-        final String _tmpGardenCode;
-        _tmpGardenCode = _cursor.getString(_cursorIndexOfGardenCode);
-        _result.setGardenCode(_tmpGardenCode);
+        _result.setId(_cursor.getLong(_cursorIndexOfId));
+        _result.setName(_cursor.getString(_cursorIndexOfName));
+        _result.setPhoneNo(_cursor.getString(_cursorIndexOfPhoneNo));
+        _result.setPfNo(_cursor.getString(_cursorIndexOfPfNo));
+        _result.setGardenName(_cursor.getString(_cursorIndexOfGardenName));
+        _result.setGardenCode(_cursor.getString(_cursorIndexOfGardenCode));
       } else {
         _result = null;
       }

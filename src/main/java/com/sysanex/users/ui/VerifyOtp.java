@@ -82,7 +82,7 @@ public class VerifyOtp extends Fragment {
                     .addParam("mobile", phoneNo)
                     .and("otp", otp)
                     .loadResponse(resp -> {
-                Log.d(AppStatic.APP_LOG, resp.toString());
+                Log.d(AppStatic.APP_LOG, resp);
                 parseResp(resp);
             });
         });
